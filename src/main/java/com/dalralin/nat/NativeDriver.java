@@ -277,10 +277,9 @@ public class NativeDriver {
     }
     else if (nativeDriver.prop.getProperty("getvol") != null)
     {
-      // The volume is the second leftover argument and the first is skipped, so at least two are
-      // required.
+      // The volume is the first leftover argument, so at least one is required.
       pprams = line.getArgs();
-      if (pprams.length < 2)
+      if (pprams.length < 1)
       {
         System.err.println("volume required");
         System.exit(1);
@@ -288,7 +287,7 @@ public class NativeDriver {
 
       try
       {
-        nativeDriver.getvol(pprams[1]);
+        nativeDriver.getvol(pprams[0]);
       }
       catch (Exception e)
       {
@@ -298,10 +297,10 @@ public class NativeDriver {
     }
     else if (nativeDriver.prop.getProperty("mount") != null)
     {
-      // The remote and local names are the second and third leftover arguments, so at least three
+      // The remote and local names are the first and second leftover arguments, so at least two
       // are required.
       pprams = line.getArgs();
-      if (pprams.length < 3)
+      if (pprams.length < 2)
       {
         System.err.println("remoteName and localName required");
         System.exit(1);
@@ -309,7 +308,7 @@ public class NativeDriver {
 
       try
       {
-        nativeDriver.mount(pprams[1], pprams[2]);
+        nativeDriver.mount(pprams[0], pprams[1]);
       }
       catch (Exception e)
       {
