@@ -9,6 +9,7 @@
 #include <sys/stat.h>
 #include <sys/statvfs.h>
 
+#include "native.h"
 #include "com_dalralin_nat_Test.h"
 #include "com_dalralin_nat_LinuxVolumeUtil.h"
 #include "com_dalralin_nat_NativeDisk.h"
@@ -17,10 +18,7 @@
 
 #define MOUNT_TABLE "/proc/mounts"
 
-/**
- * Adds s to the java.util.List list as a String.
- */
-static void addString(JNIEnv *env, jobject list, const char *s)
+void addString(JNIEnv *env, jobject list, const char *s)
 {
 	jclass cls = (*env)->GetObjectClass(env, list);
 	jmethodID add = (*env)->GetMethodID(env, cls, "add", "(Ljava/lang/Object;)Z");

@@ -103,8 +103,33 @@ public class NativeDriverTest
     out = run("-v");
     assertEquals(out, 1, exit);
     assertTrue(out, out.contains("volume required"));
+    out = run("-m", "\\\\srv\\share");
+    assertEquals(out, 1, exit);
+    assertTrue(out, out.contains("remoteName and localName required"));
     run("-x");
     assertEquals(1, exit);
+  }
+
+  @Test
+  public void mountTakesAnAvailableDrive() throws Exception
+  {
+    String all = "";
+    File[] table = new File(System.getenv("WIN32_DRIVES")).listFiles();
+    for (int i = 0; table != null && i < table.length; i++)
+    {
+      table[i].delete();
+    }
+    for (char letter = 'A'; letter <= 'Z'; letter++)
+    {
+      all += letter + ":\n";
+    }
+
+    assertEquals(all, run("-a"));
+    String out = run("-m", "\\\\srv\\share", "Z:", "-u", "bob");
+    assertTrue(out, out.contains("Net mount result: 0 (Request was successful)"));
+    assertEquals(all.replace("Z:\n", ""), run("-a"));
+    out = run("-m", "\\\\srv\\share", "Z:");
+    assertTrue(out, out.contains("Net mount result: 85 (Drive letter (local name) already assigned)"));
   }
 
   @Test
