@@ -35,12 +35,13 @@ static int isShare(const char *name)
 
 DWORD GetLogicalDrives(void)
 {
+	const char *dir = drivesDir();
 	char path[4096];
 	DWORD drives = 0;
 	int i;
 
 	for (i = 0; i < 26; i++) {
-		snprintf(path, sizeof path, "%s/%c", drivesDir(), 'A' + i);
+		snprintf(path, sizeof path, "%s/%c", dir, 'A' + i);
 		if (access(path, F_OK) == 0)
 			drives |= 1u << i;
 	}
@@ -51,6 +52,7 @@ DWORD WNetAddConnection2(LPNETRESOURCE lpNetResource, LPCSTR lpPassword, LPCSTR 
 {
 	const char *local = lpNetResource->lpLocalName;
 	char letter = local != NULL ? toupper((unsigned char)local[0]) : 0;
+	const char *dir = drivesDir();
 	char path[4096];
 	FILE *file;
 
@@ -60,8 +62,8 @@ DWORD WNetAddConnection2(LPNETRESOURCE lpNetResource, LPCSTR lpPassword, LPCSTR 
 		return ERROR_BAD_DEVICE;
 	if (!isShare(lpNetResource->lpRemoteName))
 		return ERROR_BAD_NET_NAME;
-	mkdir(drivesDir(), 0777);
-	snprintf(path, sizeof path, "%s/%c", drivesDir(), letter);
+	mkdir(dir, 0777);
+	snprintf(path, sizeof path, "%s/%c", dir, letter);
 	if (access(path, F_OK) == 0)
 		return ERROR_ALREADY_ASSIGNED;
 	if ((file = fopen(path, "w")) == NULL)
