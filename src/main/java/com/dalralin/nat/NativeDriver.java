@@ -218,7 +218,7 @@ public class NativeDriver {
     startLogging();
 
     CommandLine line = null;
-    String[] pprams = null;
+    String[] params = null;
     NativeDriver nativeDriver = new NativeDriver();
 
     line = nativeDriver.doOptions(args);
@@ -278,8 +278,8 @@ public class NativeDriver {
     else if (nativeDriver.prop.getProperty("getvol") != null)
     {
       // The volume is the first leftover argument, so at least one is required.
-      pprams = line.getArgs();
-      if (pprams.length < 1)
+      params = line.getArgs();
+      if (params.length < 1)
       {
         System.err.println("volume required");
         System.exit(1);
@@ -287,7 +287,7 @@ public class NativeDriver {
 
       try
       {
-        nativeDriver.getvol(pprams[0]);
+        nativeDriver.getvol(params[0]);
       }
       catch (Exception e)
       {
@@ -299,8 +299,8 @@ public class NativeDriver {
     {
       // The remote and local names are the first and second leftover arguments, so at least two
       // are required.
-      pprams = line.getArgs();
-      if (pprams.length < 2)
+      params = line.getArgs();
+      if (params.length < 2)
       {
         System.err.println("remoteName and localName required");
         System.exit(1);
@@ -308,7 +308,7 @@ public class NativeDriver {
 
       try
       {
-        nativeDriver.mount(pprams[0], pprams[1]);
+        nativeDriver.mount(params[0], params[1]);
       }
       catch (Exception e)
       {
