@@ -126,7 +126,7 @@ import java.util.Map;
 			// ERROR_MSG_NOT_FOUND.
 			msg = (String )errorStrings.get(new Integer(error));
 			if(msg == null){
-				msg = new String(ERROR_MSG_NOT_FOUND);
+				msg = ERROR_MSG_NOT_FOUND;
 			}
 			return msg;
 		}
